@@ -8,9 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Starts the app: Robolectric plays Android's host, launching MainActivity as a launcher would
- */
+// Starts the app: Robolectric, as Android's host, launches MainActivity
 @RunWith (RobolectricTestRunner.class)
 public class Start
 {

@@ -1,5 +1,4 @@
-// Stand-in for the Xamarin.Android runtime's TypeManager. It does nothing: under Robolectric the
-// managed peers are the shadows of the Java peers, which Robolectric creates itself.
+// Stand-in for the Xamarin.Android runtime's TypeManager; under Robolectric the shadows are the managed peers.
 package mono.android;
 
 public class TypeManager

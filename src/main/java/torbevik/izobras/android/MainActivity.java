@@ -15,10 +15,7 @@ import org.robolectric.util.reflector.ForType;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-/**
- * Managed side of galmedor.MainActivity: its natives are bound to the @Implementation methods here
- * and in the nested classes, each the managed side of the peer that it implements
- */
+// Managed side of the galmedor peers: Robolectric binds each native n_* to its @Implementation
 @Implements (galmedor.MainActivity.class)
 public class MainActivity extends ShadowActivity
 {
