@@ -1,9 +1,18 @@
 package torbevik.izobras.android;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 import com.torbevik.izobras.R;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -58,6 +67,13 @@ public class MainActivity extends ShadowActivity
 		{
 			owner = Shadow.extract (activity);
 		}
+
+		@Implementation
+		protected void n_onProgressChanged (WebView view, int newProgress)
+		{
+			owner.pageProgress.setProgress (newProgress);
+			owner.pageProgress.setVisibility (newProgress < 100 ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	@Implements (galmedor.MainActivity_IzObrasDownloadListener.class)
@@ -70,6 +86,17 @@ public class MainActivity extends ShadowActivity
 		{
 			this.activity = activity;
 		}
+
+		@Implementation
+		protected void n_onDownloadStart (String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
+		{
+			DownloadManager.Request request = new DownloadManager.Request (Uri.parse (url));
+			request.setMimeType (mimetype);
+			request.addRequestHeader ("User-Agent", userAgent);
+			request.setNotificationVisibility (DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+			request.setDestinationInExternalPublicDir (Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName (url, contentDisposition, mimetype));
+			activity.getSystemService (DownloadManager.class).enqueue (request);
+		}
 	}
 
 	@Implements (galmedor.MainActivity_IzObrasWebViewClient.class)
@@ -81,6 +108,40 @@ public class MainActivity extends ShadowActivity
 		protected void __constructor__ (galmedor.MainActivity activity)
 		{
 			owner = Shadow.extract (activity);
+		}
+
+		@Implementation
+		protected boolean n_shouldOverrideUrlLoading (WebView view, WebResourceRequest request)
+		{
+			return openOutside (request.getUrl ());
+		}
+
+		@Implementation
+		protected boolean n_shouldOverrideUrlLoading (WebView view, String url)
+		{
+			return openOutside (Uri.parse (url));
+		}
+
+		// Addresses on the home page's host load in the WebView; any other goes to another app
+		private boolean openOutside (Uri uri)
+		{
+			if (Uri.parse (HOME_PAGE).getHost ().equals (uri.getHost ()))
+				return false;
+			owner.activity.startActivity (new Intent (Intent.ACTION_VIEW, uri));
+			return true;
+		}
+
+		@Implementation
+		protected void n_onPageFinished (WebView view, String url)
+		{
+			owner.pageProgress.setVisibility (View.GONE);
+		}
+
+		@Implementation
+		protected void n_onReceivedError (WebView view, WebResourceRequest request, WebResourceError error)
+		{
+			if (request.isForMainFrame ())
+				Toast.makeText (owner.activity, error.getDescription (), Toast.LENGTH_LONG).show ();
 		}
 	}
 }

@@ -1,6 +1,16 @@
 package torbevik.izobras.android;
 
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 import com.torbevik.izobras.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -8,17 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith (RobolectricTestRunner.class)
 public class MainActivityTest
 {
+	private static final String PAGE = MainActivity.HOME_PAGE + "obras";
 	private ActivityController<galmedor.MainActivity> controller;
 	private galmedor.MainActivity activity;
 	private WebView webView;
+	private WebViewClient client;
+	private WebChromeClient chrome;
 
 	@Before
 	public void launch ()
@@ -26,14 +40,90 @@ public class MainActivityTest
 		controller = Robolectric.buildActivity (galmedor.MainActivity.class).setup ();
 		activity = controller.get ();
 		webView = activity.findViewById (R.id.web_view);
+		client = webView.getWebViewClient ();
+		chrome = webView.getWebChromeClient ();
 	}
 
 	@Test
 	public void launchOpensHomePageWithThePeersAsClients ()
 	{
 		assertEquals (MainActivity.HOME_PAGE, shadowOf (webView).getLastLoadedUrl ());
-		assertTrue (webView.getWebViewClient () instanceof galmedor.MainActivity_IzObrasWebViewClient);
-		assertTrue (webView.getWebChromeClient () instanceof galmedor.MainActivity_IzObrasChromeClient);
+		assertTrue (client instanceof galmedor.MainActivity_IzObrasWebViewClient);
+		assertTrue (chrome instanceof galmedor.MainActivity_IzObrasChromeClient);
 		assertTrue (shadowOf (webView).getDownloadListener () instanceof galmedor.MainActivity_IzObrasDownloadListener);
+	}
+
+	@Test
+	public void progressShowsWhileLoadingAndHidesWhenFinished ()
+	{
+		ProgressBar progress = activity.findViewById (R.id.page_progress);
+		chrome.onProgressChanged (webView, 100);
+		assertEquals (View.GONE, progress.getVisibility ());
+		chrome.onProgressChanged (webView, 40);
+		assertEquals (View.VISIBLE, progress.getVisibility ());
+		assertEquals (40, progress.getProgress ());
+		client.onPageFinished (webView, PAGE);
+		assertEquals (View.GONE, progress.getVisibility ());
+		shadowOf (webView).performSuccessfulPageLoadClientCallbacks ();
+		webView.loadUrl (PAGE);
+		shadowOf (Looper.getMainLooper ()).idle ();
+		assertEquals (100, progress.getProgress ());
+	}
+
+	@Test
+	public void ownHostLoadsInsideAndOtherHostsOpenOutside ()
+	{
+		String other = "https://example.org/plan";
+		assertFalse (client.shouldOverrideUrlLoading (webView, request (PAGE, true)));
+		assertFalse (client.shouldOverrideUrlLoading (webView, PAGE));
+		assertNull (shadowOf (activity).getNextStartedActivity ());
+		assertTrue (client.shouldOverrideUrlLoading (webView, request (other, true)));
+		assertTrue (client.shouldOverrideUrlLoading (webView, other));
+		Intent started = shadowOf (activity).getNextStartedActivity ();
+		assertEquals (Intent.ACTION_VIEW, started.getAction ());
+		assertEquals (Uri.parse (other), started.getData ());
+	}
+
+	@Test
+	public void onlyMainFrameErrorsShowAToast ()
+	{
+		client.onReceivedError (webView, request (PAGE + "/logo.png", false), error ("lost"));
+		assertNull (ShadowToast.getTextOfLatestToast ());
+		client.onReceivedError (webView, request (PAGE, true), error ("offline"));
+		assertEquals ("offline", ShadowToast.getTextOfLatestToast ());
+	}
+
+	@Test
+	public void downloadIsEnqueuedToTheDownloadsFolder ()
+	{
+		String url = PAGE + "?file=7";
+		shadowOf (webView).getDownloadListener ().onDownloadStart (url, "IzAgent", "attachment; filename=\"plan.pdf\"", "application/pdf", 1024);
+		ShadowDownloadManager.ShadowRequest request = shadowOf (shadowOf (activity.getSystemService (DownloadManager.class)).getRequest (0));
+		assertEquals (Uri.parse (url), request.getUri ());
+		assertEquals ("application/pdf", request.getMimeType ());
+		assertTrue (request.getDestination ().getPath ().endsWith ("/Download/plan.pdf"));
+		assertTrue (request.getRequestHeaders ().toString ().contains ("User-Agent IzAgent"));
+	}
+
+	private static WebResourceRequest request (String url, boolean mainFrame)
+	{
+		return new WebResourceRequest ()
+		{
+			public Uri getUrl () { return Uri.parse (url); }
+			public boolean isForMainFrame () { return mainFrame; }
+			public boolean isRedirect () { return false; }
+			public boolean hasGesture () { return true; }
+			public String getMethod () { return null; }
+			public java.util.Map<String, String> getRequestHeaders () { return null; }
+		};
+	}
+
+	private static WebResourceError error (String description)
+	{
+		return new WebResourceError ()
+		{
+			public int getErrorCode () { return -2; }
+			public CharSequence getDescription () { return description; }
+		};
 	}
 }
