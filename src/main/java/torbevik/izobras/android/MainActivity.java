@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.URLUtil;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -29,11 +31,13 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 public class MainActivity extends ShadowActivity
 {
 	public static final String HOME_PAGE = "https://izobras.torbevik.com/";
+	public static final int FILE_CHOOSER_REQUEST = 1;
 
 	@RealObject
 	private galmedor.MainActivity activity;
 	private WebView webView;
 	private ProgressBar pageProgress;
+	private ValueCallback<Uri[]> filePathCallback;
 
 	@Implementation
 	protected void n_onCreate (Bundle savedInstanceState)
@@ -47,7 +51,33 @@ public class MainActivity extends ShadowActivity
 		webView.setWebViewClient (new galmedor.MainActivity_IzObrasWebViewClient (activity));
 		webView.setWebChromeClient (new galmedor.MainActivity_IzObrasChromeClient (activity));
 		webView.setDownloadListener (new galmedor.MainActivity_IzObrasDownloadListener (activity));
-		webView.loadUrl (HOME_PAGE);
+		if (savedInstanceState == null || webView.restoreState (savedInstanceState) == null)
+			webView.loadUrl (HOME_PAGE);
+	}
+
+	@Implementation
+	protected void n_onBackPressed ()
+	{
+		if (webView.canGoBack ())
+			webView.goBack ();
+		else
+			super.onBackPressed ();
+	}
+
+	@Implementation
+	protected void n_onSaveInstanceState (Bundle outState)
+	{
+		reflector (ActivityReflector.class, activity).onSaveInstanceState (outState);
+		webView.saveState (outState);
+	}
+
+	@Implementation
+	protected void n_onActivityResult (int requestCode, int resultCode, Intent data)
+	{
+		if (requestCode != FILE_CHOOSER_REQUEST || filePathCallback == null)
+			return;
+		filePathCallback.onReceiveValue (resultCode == Activity.RESULT_OK && data != null && data.getData () != null ? new Uri[] { data.getData () } : null);
+		filePathCallback = null;
 	}
 
 	@ForType (Activity.class)
@@ -55,6 +85,9 @@ public class MainActivity extends ShadowActivity
 	{
 		@Direct
 		void onCreate (Bundle savedInstanceState);
+
+		@Direct
+		void onSaveInstanceState (Bundle outState);
 	}
 
 	@Implements (galmedor.MainActivity_IzObrasChromeClient.class)
@@ -73,6 +106,16 @@ public class MainActivity extends ShadowActivity
 		{
 			owner.pageProgress.setProgress (newProgress);
 			owner.pageProgress.setVisibility (newProgress < 100 ? View.VISIBLE : View.GONE);
+		}
+
+		@Implementation
+		protected boolean n_onShowFileChooser (WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams)
+		{
+			if (owner.filePathCallback != null)
+				owner.filePathCallback.onReceiveValue (null);
+			owner.filePathCallback = filePathCallback;
+			owner.activity.startActivityForResult (fileChooserParams.createIntent (), FILE_CHOOSER_REQUEST);
+			return true;
 		}
 	}
 

@@ -1,8 +1,10 @@
 package torbevik.izobras.android;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -12,6 +14,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import com.torbevik.izobras.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +107,54 @@ public class MainActivityTest
 		assertEquals ("application/pdf", request.getMimeType ());
 		assertTrue (request.getDestination ().getPath ().endsWith ("/Download/plan.pdf"));
 		assertTrue (request.getRequestHeaders ().toString ().contains ("User-Agent IzAgent"));
+	}
+
+	@Test
+	public void backGoesBackInHistoryElseFinishes ()
+	{
+		shadowOf (webView).pushEntryToHistory (MainActivity.HOME_PAGE);
+		shadowOf (webView).pushEntryToHistory (PAGE);
+		activity.onBackPressed ();
+		assertEquals (1, shadowOf (webView).getGoBackInvocations ());
+		assertFalse (activity.isFinishing ());
+		activity.onBackPressed ();
+		assertTrue (activity.isFinishing ());
+	}
+
+	@Test
+	public void recreatedActivityRestoresItsPage ()
+	{
+		shadowOf (webView).pushEntryToHistory (PAGE);
+		Bundle state = new Bundle ();
+		controller.saveInstanceState (state);
+		galmedor.MainActivity recreated = Robolectric.buildActivity (galmedor.MainActivity.class).setup (state).get ();
+		assertEquals (PAGE, shadowOf ((WebView) recreated.findViewById (R.id.web_view)).getLastLoadedUrl ());
+	}
+
+	@Test
+	public void chooserHandsThePickedFileOrNullToThePage ()
+	{
+		WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams ()
+		{
+			public Intent createIntent () { return new Intent (Intent.ACTION_GET_CONTENT); }
+			public int getMode () { return MODE_OPEN; }
+			public String[] getAcceptTypes () { return null; }
+			public boolean isCaptureEnabled () { return false; }
+			public CharSequence getTitle () { return null; }
+			public String getFilenameHint () { return null; }
+		};
+		List<Uri[]> results = new ArrayList<> ();
+		Uri file = Uri.parse ("content://files/plan.pdf");
+		assertTrue (chrome.onShowFileChooser (webView, results::add, params));
+		chrome.onShowFileChooser (webView, results::add, params);
+		Intent chooser = shadowOf (activity).getNextStartedActivityForResult ().intent;
+		shadowOf (activity).receiveResult (chooser, Activity.RESULT_OK, new Intent ().setData (file));
+		chrome.onShowFileChooser (webView, results::add, params);
+		shadowOf (activity).receiveResult (chooser, Activity.RESULT_CANCELED, null);
+		assertEquals (3, results.size ());
+		assertNull (results.get (0));
+		assertArrayEquals (new Uri[] { file }, results.get (1));
+		assertNull (results.get (2));
 	}
 
 	private static WebResourceRequest request (String url, boolean mainFrame)
