@@ -174,7 +174,7 @@ public class MainActivityTest
 	{
 		return new WebResourceError ()
 		{
-			public int getErrorCode () { return -2; }
+			public int getErrorCode () { return WebViewClient.ERROR_HOST_LOOKUP; }
 			public CharSequence getDescription () { return description; }
 		};
 	}
